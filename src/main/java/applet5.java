@@ -85,8 +85,7 @@ public class applet5 extends JApplet {
     
     /**
      * SplitPieces and SelectPieces must be integer applet parameters, or parseInt throws
-     * NumberFormatException. Only the text fields are updated here; the drawing keeps DrawPanel's
-     * own 8 and 0 until Split or Select is pressed.
+     * NumberFormatException. Both the text fields and the drawing are set from them here.
      */
     public void init(){													
     	clip1 = getParameter("BeepClip");								//Prosarmogi audio
@@ -95,6 +94,8 @@ public class applet5 extends JApplet {
 		splitNum.setText(getParameter("SplitPieces"));
 		selSect = Integer.parseInt(getParameter("SelectPieces"));		//Prosarmogi pedrou eklektwn komatiwn
 		selNum.setText(getParameter("SelectPieces"));
+		dpanel.setSplitNum(splitSect);
+		dpanel.setSelectNum(selSect);
 	}
     
     /**
