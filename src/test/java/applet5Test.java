@@ -84,7 +84,7 @@ class applet5Test {
     @BeforeEach
     void start() throws Exception {
         host = new Host();
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             applet = new applet5();
             applet.setStub(host);
             applet.init();
@@ -93,7 +93,7 @@ class applet5Test {
 
     @AfterEach
     void closeWindows() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
     }
