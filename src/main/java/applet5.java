@@ -340,10 +340,10 @@ public class applet5 extends JApplet {
      *	Koubi "EPILEKSE"
      */
     private void selectActionPerformed(ActionEvent evt) {
-        // The limit is whatever is typed in the split field, not the count currently drawn.
-        // Non-numeric text in either field throws inside the handler, and the selection stays
+        // The limit is the count currently drawn, not whatever is typed in the split field.
+        // Non-numeric text in the select field throws inside the handler, and the selection stays
         // unchanged.
-        if(Integer.parseInt(selNum.getText()) > Integer.parseInt(splitNum.getText())){
+        if(Integer.parseInt(selNum.getText()) > dpanel.splitNum){
             JOptionPane.showMessageDialog(this, "Δεν μπορείς να επιλέξεις περισσότερα από όσα έχεις χωρίσει", "Σφάλμα", JOptionPane.ERROR_MESSAGE);
             return;
         }

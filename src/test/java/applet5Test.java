@@ -148,7 +148,7 @@ class applet5Test {
     }
 
     @Test
-    void selectAcceptsUpToSplitFieldAndRefusesMore() throws Exception {
+    void selectAcceptsUpToDrawnSlicesAndRefusesMore() throws Exception {
         onEdt(() -> {
             fieldOf("Επίλεξε").setText("6");
             button("Επίλεξε").doClick();
@@ -156,7 +156,10 @@ class applet5Test {
         assertEquals(6, applet.dpanel.selNum);
         assertEquals(1, host.clips.size());
 
-        onEdt(() -> fieldOf("Επίλεξε").setText("7"));
+        onEdt(() -> {
+            fieldOf("Χώρισε").setText("10");   // typed, not yet split: 6 slices stay drawn
+            fieldOf("Επίλεξε").setText("7");
+        });
         SwingUtilities.invokeLater(() -> button("Επίλεξε").doClick());
         JDialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
