@@ -143,9 +143,9 @@ public class applet5 extends JApplet {
     	jPanel5.setMinimumSize(new Dimension(530, 35));
     	jPanel5.setPreferredSize(new Dimension(530, 35));
     	title.setBackground(Color.white);
-    	title.setFont(new Font("Dialog", 0, 18));
-    	title.setHorizontalAlignment(0);
-    	title.setBorder(new LineBorder(new Color(0, 0, 0)));
+    	title.setFont(new Font("Dialog", Font.PLAIN, 18));
+    	title.setHorizontalAlignment(JTextField.CENTER);
+    	title.setBorder(new LineBorder(Color.black));
     	title.setMaximumSize(new Dimension(520, 30));
     	title.setMinimumSize(new Dimension(520, 30));
     	title.setPreferredSize(new Dimension(520, 30));
@@ -162,9 +162,9 @@ public class applet5 extends JApplet {
     	jPanel6.setMinimumSize(new Dimension(530, 105));
     	jPanel6.setPreferredSize(new Dimension(530, 105));
     	info.setBackground(Color.white);
-    	info.setFont(new Font("Dialog", 0, 18));
+    	info.setFont(new Font("Dialog", Font.PLAIN, 18));
     	info.setRows(4);
-    	info.setBorder(new LineBorder(new Color(0, 0, 0)));
+    	info.setBorder(new LineBorder(Color.black));
     	info.setMaximumSize(new Dimension(520, 100));
     	info.setMinimumSize(new Dimension(520, 100));
     	info.setPreferredSize(new Dimension(520, 96));
@@ -183,8 +183,8 @@ public class applet5 extends JApplet {
     	jPanel7.setMinimumSize(new Dimension(250, 225));
     	jPanel7.setPreferredSize(new Dimension(250, 225));
     	jTextArea1.setBackground(Color.white);
-    	jTextArea1.setFont(new Font("Dialog", 0, 18));
-    	jTextArea1.setBorder(new LineBorder(new Color(0, 0, 0)));
+    	jTextArea1.setFont(new Font("Dialog", Font.PLAIN, 18));
+    	jTextArea1.setBorder(new LineBorder(Color.black));
     	jTextArea1.setMaximumSize(new Dimension(240, 220));
     	jTextArea1.setMinimumSize(new Dimension(240, 220));
     	jTextArea1.setPreferredSize(new Dimension(240, 220));
@@ -215,19 +215,19 @@ public class applet5 extends JApplet {
 
     	jPanel2.setBackground(new Color(104, 193, 197));
     	jPanel2.setPreferredSize(new Dimension(387, 39));
-    	jLabel3.setFont(new Font("Dialog", 0, 18));
+    	jLabel3.setFont(new Font("Dialog", Font.PLAIN, 18));
     	jLabel3.setText("Επίλεξε πόσα θες   ");
     	jPanel2.add(jLabel3);
 
     	selNum.setColumns(4);
-    	selNum.setFont(new Font("Dialog", 1, 14));
+    	selNum.setFont(new Font("Dialog", Font.BOLD, 14));
     	selNum.setText("4");
     	jPanel2.add(selNum);
 
     	jLabel4.setText("                                 ");
     	jPanel2.add(jLabel4);
 
-    	select.setFont(new Font("Dialog", 1, 14));
+    	select.setFont(new Font("Dialog", Font.BOLD, 14));
     	select.setText("Επίλεξε");
     	select.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent evt) {
@@ -264,23 +264,23 @@ public class applet5 extends JApplet {
     	jPanel3.setLayout(new FlowLayout(FlowLayout.LEFT));
 
     	jPanel3.setBackground(new Color(104, 193, 197));
-    	jLabel1.setFont(new Font("Dialog", 0, 18));
+    	jLabel1.setFont(new Font("Dialog", Font.PLAIN, 18));
     	jLabel1.setText("            Χώρισε σε   ");
     	jPanel3.add(jLabel1);
 
     	splitNum.setColumns(4);
-    	splitNum.setFont(new Font("Dialog", 1, 14));
+    	splitNum.setFont(new Font("Dialog", Font.BOLD, 14));
     	splitNum.setText("10");
     	jPanel3.add(splitNum);
 
-    	jLabel2.setFont(new Font("Dialog", 0, 18));
+    	jLabel2.setFont(new Font("Dialog", Font.PLAIN, 18));
     	jLabel2.setText("ίσα μέρη");
     	jPanel3.add(jLabel2);
 
     	jLabel5.setText("          ");
     	jPanel3.add(jLabel5);
 
-    	split.setFont(new Font("Dialog", 1, 14));
+    	split.setFont(new Font("Dialog", Font.BOLD, 14));
     	split.setText("Χώρισε");
     	split.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent evt) {
@@ -293,7 +293,7 @@ public class applet5 extends JApplet {
     	jPanel3.add(jLabel6);
 
     	sound.setBackground(new Color(104, 193, 197));
-    	sound.setFont(new Font("Dialog", 1, 14));
+    	sound.setFont(new Font("Dialog", Font.BOLD, 14));
     	sound.setSelected(true);
     	sound.setText("Ήχος");
     	jPanel3.add(sound);
@@ -388,7 +388,7 @@ public class applet5 extends JApplet {
             // observer makes the panel repaint once loading finishes, and the orange color fills
             // any transparent pixels.
             Image image = applet.getImage(applet.getCodeBase(), applet.image);
-            g.drawImage(image, 0, 0, 220, 220, new Color(254, 153, 0), this); 
+            g.drawImage(image, 0, 0, width, height, new Color(254, 153, 0), this); 
             
             // Each slice spans 360/num degrees, e.g. 8 pieces give 45 degrees. With num 0 the
             // double division gives Infinity rather than throwing, and the outline loop below
