@@ -1,4 +1,3 @@
-import java.applet.AudioClip;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -326,13 +325,11 @@ public class applet5 extends JApplet {
      */
     private void splitActionPerformed(ActionEvent evt) {
         // Non-numeric text throws NumberFormatException here before the panel or sound is touched.
-        int num = Integer.parseInt(splitNum.getText());
-        dpanel.setSplitNum(num);
+        dpanel.setSplitNum(Integer.parseInt(splitNum.getText()));
         if(sound.isSelected()){
             // The clip is reloaded from the code base on every click, using the name from the
             // BeepClip parameter.
-            AudioClip ac = getAudioClip(getCodeBase(), clip1);
-            ac.play();
+            getAudioClip(getCodeBase(), clip1).play();
         }
     }
 
@@ -347,11 +344,9 @@ public class applet5 extends JApplet {
             JOptionPane.showMessageDialog(this, "Δεν μπορείς να επιλέξεις περισσότερα από όσα έχεις χωρίσει", "Σφάλμα", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        int num = Integer.parseInt(selNum.getText());
-        dpanel.setSelectNum(num);
+        dpanel.setSelectNum(Integer.parseInt(selNum.getText()));
         if(sound.isSelected()){
-            AudioClip ac = getAudioClip(getCodeBase(), clip1);
-            ac.play();
+            getAudioClip(getCodeBase(), clip1).play();
         }
     }
     
